@@ -113,6 +113,7 @@ public class DropTableCommand implements SqlCommand {
 				if ( autoIncrement && mssql) {
 					StringBuilder colsSql = new StringBuilder();
 					Statement st = connection.createStatement();
+					try {
 					if (st.execute("SELECT * from " + tableName))
 					{		
 				       ResultSetMetaData rs = st.getResultSet().getMetaData();
@@ -123,6 +124,9 @@ public class DropTableCommand implements SqlCommand {
 				    	   }
 				    	   colsSql.append(rs.getColumnName(i));
 				       }
+					}
+					} finally {
+						st.close();
 					}
 					// The three statements run as one batch, so identity_insert is switched off
 					// again on the same connection.
@@ -172,6 +176,7 @@ public class DropTableCommand implements SqlCommand {
 			if ( autoIncrement && mssql) {
 				StringBuilder colsSql = new StringBuilder();
 				Statement st = connection.createStatement();
+				try {
 				if (st.execute("SELECT * from " + tempTableName))
 				{		
 			       ResultSetMetaData rs = st.getResultSet().getMetaData();
@@ -182,6 +187,9 @@ public class DropTableCommand implements SqlCommand {
 			    	   }
 			    	   colsSql.append(rs.getColumnName(i));
 			       }
+				}
+				} finally {
+					st.close();
 				}
 				sql = "set identity_insert " + tableName + " on INSERT INTO " + tableName + " (" + colsSql.toString() + ") SELECT " + colsSql.toString() + " FROM " + tempTableName + " set identity_insert " + tableName + " off";
 			} else {

@@ -9,7 +9,11 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.evdevia.jdbc2xml.helper.SQLHelper;
 import org.evdevia.jdbc2xml.schema.ColumnInfo;
@@ -100,5 +104,37 @@ public class DropTableCommandTest {
 		assertFalse(command.isTempTableCreated());
 		assertFalse(exists(command.getTempTableName()));
 		assertEquals(2, rows("items"));
+	}
+
+	@Test
+	public void identityCopyOnSqlServerClosesItsStatements() throws SQLException {
+		final List<Statement> statements = new ArrayList<Statement>();
+		Connection recording = (Connection) Proxy.newProxyInstance(getClass().getClassLoader(),
+				new Class<?>[] { Connection.class }, (proxy, method, args) -> {
+					Object result = method.invoke(connection, args);
+					if (result instanceof Statement) {
+						statements.add((Statement) result);
+					}
+					return result;
+				});
+		DropTableCommand command = new DropTableCommand(engine, items(), new MSSQLServerDialect(),
+				null);
+		SQLHelper.executeUpdate(connection, "SET MODE MSSQLServer");
+		// H2 has no identity_insert, so both copies fail after the column list is read.
+		try {
+			command.perform(recording);
+			fail();
+		} catch (SQLException expected) {
+		}
+		SQLHelper.executeUpdate(connection, "ALTER TABLE items RENAME TO " + command.getTempTableName());
+		try {
+			command.rollback(recording);
+			fail();
+		} catch (SQLException expected) {
+		}
+		assertEquals(7, statements.size());
+		for (Statement st : statements) {
+			assertTrue(st.isClosed());
+		}
 	}
 }
