@@ -116,13 +116,13 @@ public class DropTableCommand implements SqlCommand {
 					try {
 					if (st.execute("SELECT * from " + tableName))
 					{		
-				       ResultSetMetaData rs = st.getResultSet().getMetaData();
-				       int n = rs.getColumnCount();
+				       ResultSetMetaData metaData = st.getResultSet().getMetaData();
+				       int n = metaData.getColumnCount();
 				       for( int i = 1; i <= n; ++i ) {
 				    	   if ( i > 1 ) {
 				    		   colsSql.append(",");
 				    	   }
-				    	   colsSql.append(rs.getColumnName(i));
+				    	   colsSql.append(metaData.getColumnName(i));
 				       }
 					}
 					} finally {
@@ -179,13 +179,13 @@ public class DropTableCommand implements SqlCommand {
 				try {
 				if (st.execute("SELECT * from " + tempTableName))
 				{		
-			       ResultSetMetaData rs = st.getResultSet().getMetaData();
-			       int n = rs.getColumnCount();
+			       ResultSetMetaData metaData = st.getResultSet().getMetaData();
+			       int n = metaData.getColumnCount();
 			       for( int i = 1; i <= n; ++i ) {
 			    	   if ( i > 1 ) {
 			    		   colsSql.append(",");
 			    	   }
-			    	   colsSql.append(rs.getColumnName(i));
+			    	   colsSql.append(metaData.getColumnName(i));
 			       }
 				}
 				} finally {
